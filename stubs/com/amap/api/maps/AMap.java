@@ -12,6 +12,7 @@ import java.util.List;
 
 public class AMap {
     public final List<PolylineOptions> polylines = new ArrayList<>();
+    public final List<Marker> markers = new ArrayList<>();
     public LatLngBounds camera;
 
     public void addPolyline(PolylineOptions options) {
@@ -19,7 +20,9 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker(options);
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        return marker;
     }
 
     public void moveCamera(LatLngBounds bounds) {
