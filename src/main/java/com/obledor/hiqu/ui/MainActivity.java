@@ -117,8 +117,7 @@ public class MainActivity extends AppCompatActivity {
      * shown.
      */
     public boolean checkAgree(){
-        try {
-            InputStream inputStream = openFileInput("agree");
+        try (InputStream inputStream = openFileInput("agree")) {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
             String data = bufferedReader.readLine();
             System.out.println("Data: " + data);
@@ -127,8 +126,6 @@ public class MainActivity extends AppCompatActivity {
             userId = Integer.parseInt(data.split(",")[0]);
             avatarIndex = Integer.parseInt(data.split(",")[1]);
             username = data.split(",")[2];
-
-            inputStream.close();
             return true;
         }catch (Exception e){
             return false;
@@ -170,13 +167,13 @@ public class MainActivity extends AppCompatActivity {
             // set.
             if (urls.length == 0) return;
             SpannableStringBuilder style = new SpannableStringBuilder(text);
-            style.clearSpans();//should clear old spans
             for (URLSpan url : urls) {
                 String url_string = url.getURL();
                 if(url_string.indexOf("http://")==0)        //是网络连接再替换
                 {
                     System.out.println("url: "+url_string);
                     CustomUrlSpan customUrlSpan = new CustomUrlSpan(this, url_string);
+                    style.removeSpan(url);
                     style.setSpan(customUrlSpan, sp.getSpanStart(url), sp.getSpanEnd(url), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
