@@ -15,6 +15,7 @@ public class PathRecord implements Parcelable {
     long duration;
     int step;
     final List<LatLng> points = new ArrayList<>();
+    private double distance;
 
     public PathRecord(long startTime) {
         this.startTime = startTime;
@@ -40,14 +41,14 @@ public class PathRecord implements Parcelable {
         this.step = step;
     }
 
+    /** Also adds the step from the last point to the distance, so a long run isn't summed again. */
     public void addPoint(LatLng point) {
+        if (!points.isEmpty()) distance += distanceBetween(getLastLocation(), point);
         points.add(point);
     }
 
     /** Metres along the points in order. */
     public double getDistance() {
-        double distance = 0;
-        for (int i = 1; i < points.size(); i++) distance += distanceBetween(points.get(i - 1), points.get(i));
         return distance;
     }
 
