@@ -136,8 +136,7 @@ public class MapActivity extends AppCompatActivity {
         settings.setCompassEnabled(false);
     }
     void drawData(){
-        Long duration2 = record.getDuration2();
-        String showTime = Utils.time2Str(duration2);
+        String showTime = Utils.time2Str(record.getDuration());
         time.setText(showTime);// 设置显示的值
         // Distance is stored in metres. Rounding keeps two decimals, e.g. 5234 m gives 5.23km.
         // Trailing zeros are not padded, so 5200 m shows as 5.2km.

@@ -25,7 +25,7 @@ public class PathRecord implements Parcelable {
         return startTime;
     }
 
-    public Long getDuration2() {
+    public long getDuration() {
         return duration;
     }
 

@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class Utils {
     /** Milliseconds as h:mm:ss, e.g. 3723000 gives 1:02:03. */
-    public static String time2Str(Long ms) {
+    public static String time2Str(long ms) {
         long seconds = ms / 1000;
         return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
