@@ -105,9 +105,8 @@ public class MapActivity extends AppCompatActivity {
 
         // Each inner list holds the points of one kilometre. allSPathPoints flattens them for the
         // camera bounds.
-        List<List<LatLng>> perKmPoints = record.getSPathPoints();
-        sPathPoints = perKmPoints;
-        allSPathPoints = record.getAllPoints(perKmPoints);
+        sPathPoints = record.getSPathPoints();
+        allSPathPoints = record.getAllPoints(sPathPoints);
     }
 
     private void initPolyline() {
@@ -136,18 +135,13 @@ public class MapActivity extends AppCompatActivity {
         settings.setCompassEnabled(false);
     }
     void drawData(){
-        String showTime = Utils.time2Str(record.getDuration());
-        time.setText(showTime);// 设置显示的值
+        time.setText(Utils.time2Str(record.getDuration()));// 设置显示的值
         // Distance is stored in metres. Rounding keeps two decimals, e.g. 5234 m gives 5.23km.
         // Trailing zeros are not padded, so 5200 m shows as 5.2km.
-        double distanceKm = record.getDistance() / 1000.0;
-        distance.setText(Math.round(distanceKm * 100.0) / 100.0 + "km");
-        double perHour = record.getSpeedPerHour();
-        speedPerHour.setText(Math.round(perHour * 100.0) / 100.0 + "km/h");
-        double perKM = record.getSpeedPerKm();
-        speedPerKm.setText(Utils.time2MinuteStr(perKM));
-        double calorie2 = record.getCalorie();
-        calorie.setText(Math.round(calorie2 * 100.0) / 100.0 + "cal");
+        distance.setText(Math.round(record.getDistance() / 1000.0 * 100.0) / 100.0 + "km");
+        speedPerHour.setText(Math.round(record.getSpeedPerHour() * 100.0) / 100.0 + "km/h");
+        speedPerKm.setText(Utils.time2MinuteStr(record.getSpeedPerKm()));
+        calorie.setText(Math.round(record.getCalorie() * 100.0) / 100.0 + "cal");
         // The empty string makes a CharSequence. A number passed to setText directly would be
         // taken as a string resource id.
         step.setText(record.getStep() + "");
