@@ -75,8 +75,8 @@ public class HomeFragment extends Fragment {
             startActivity(intent);
         });
 
-        info1 = (View) view.findViewById(R.id.reco1);
-        info3 = (View) view.findViewById(R.id.reco3);
+        info1 = view.findViewById(R.id.reco1);
+        info3 = view.findViewById(R.id.reco3);
 
         info1.setOnClickListener(v -> gotoWeb(url1));
         info3.setOnClickListener(v -> gotoWeb(url3));
