@@ -64,7 +64,6 @@ public class PathRecord implements Parcelable {
 
     /** Seconds per kilometre (ms per metre), 0 for no distance. */
     public double getSpeedPerKm() {
-        double distance = getDistance();
         return distance == 0 ? 0 : duration / distance;
     }
 
@@ -80,11 +79,11 @@ public class PathRecord implements Parcelable {
     public List<List<LatLng>> getSPathPoints() {
         List<List<LatLng>> lists = new ArrayList<>();
         List<LatLng> current = new ArrayList<>();
-        double distance = 0;
+        double covered = 0;
         for (int i = 0; i < points.size(); i++) {
-            if (i > 0) distance += distanceBetween(points.get(i - 1), points.get(i));
+            if (i > 0) covered += distanceBetween(points.get(i - 1), points.get(i));
             current.add(points.get(i));
-            if (distance >= 1000 * (lists.size() + 1) && i < points.size() - 1) {
+            if (covered >= 1000 * (lists.size() + 1) && i < points.size() - 1) {
                 lists.add(current);
                 current = new ArrayList<>();
                 current.add(points.get(i));
